@@ -5,7 +5,6 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +40,7 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -281,8 +281,8 @@ public class Gallery220168
 						}
 					};
 
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-					builder.b(text).a(dialogClickListener).b(dialogClickListener).a().show();
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+					builder.setMessage(text).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 					// With the rationale shown, nothing more happens until the user presses OK;
 					// pressing the negative button drops the pending action.
 					return true;
@@ -379,11 +379,14 @@ public class Gallery220168
 				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				uriImg =  Uri.withAppendedPath(baseUri, "" + id);
 			} else if (file.exists()) {
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, filePathName);
-				uriImg = contentResolver.insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						values);
+				// Android 10 and later refuse a row that names its own file (_data), so the row is
+				// inserted with a copy of the photo, as insertImage does on every version.
+				try {
+					String inserted = MediaStore.Images.Media.insertImage(contentResolver, filePathName, file.getName(), null);
+					uriImg = inserted == null ? null : Uri.parse(inserted);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 
 			if (uriImg != null) {
