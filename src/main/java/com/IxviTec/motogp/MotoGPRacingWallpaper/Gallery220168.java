@@ -167,9 +167,10 @@ public class Gallery220168
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
 			} catch (IOException e) {
 				e.printStackTrace();
+				targetFile.delete();
+				return null;
 			}		    	
-			// Returned even when the copy failed with IOException, so the caller may get a URI to
-			// a missing or partial file.
+			// Reached only when the copy succeeded; a failed copy returns null above.
 			return targetUri;
 		}
 		
@@ -234,7 +235,7 @@ public class Gallery220168
 		// Position indexes the same array order the adapter shows; an empty entry means no file
 		// and yields "".
 		String photoFilename = photoList[position];
-		if (photoFilename != "") {
+		if (! "".equals(photoFilename)) {
 			photoFilename = "Gallery220168/gallery_1043026_627311_220168/" + photoFilename;
 		} else {
 			return "";
@@ -344,7 +345,11 @@ public class Gallery220168
 				InputStream is = assets.open(filePath);
 
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-				wallpaperManager.setStream(is);
+				try {
+					wallpaperManager.setStream(is);
+				} finally {
+					is.close();
+				}
 
 				this.getString(R.string.Gallery220168_activity_title);
 			} catch (IOException e) {
@@ -364,6 +369,11 @@ public class Gallery220168
 
 			// save wallpaper file
 			Uri uri = saveWallpaperFile(position, wallpaperEnabled);
+			if (uri == null) {
+				Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
+				t.show();
+				return;
+			}
 			File file = new File(uri.getPath());
 			String filePathName = file.getAbsolutePath();
 			ContentResolver contentResolver = getContentResolver();
@@ -387,6 +397,9 @@ public class Gallery220168
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 
 			if (uriImg != null) {
@@ -416,7 +429,11 @@ public class Gallery220168
 									InputStream is = assets.open(filePath);
 
 									WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-									wallpaperManager.setStream(is);
+									try {
+										wallpaperManager.setStream(is);
+									} finally {
+										is.close();
+									}
 
 									this.getString(R.string.Gallery220168_activity_title);
 								} catch (IOException eIOException) {
