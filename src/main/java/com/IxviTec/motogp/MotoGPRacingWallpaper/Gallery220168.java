@@ -247,9 +247,9 @@ public class Gallery220168
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int position = item.getItemId();
-		if (position == -1) {
-			// Menu item IDs carry the adapter position, so -1 means an item that is not tied to a
-			// thumbnail and goes to the superclass.
+		if (position == RecyclerView.NO_POSITION) {
+			// Menu item IDs carry the adapter position, so NO_POSITION means an item that is not
+			// tied to a thumbnail and goes to the superclass.
 			return super.onContextItemSelected(item);
 		}
 
@@ -330,7 +330,7 @@ public class Gallery220168
 		if (! wallpaperEnabled) return;
 
 		// use legacy wallpaper setter for older devices (< API 9, 2.3) unless alternative wallpaper support is enabled
-		if (Build.VERSION.SDK_INT < 9 && ! WallpaperSupport.isEnabled()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperSupport.isEnabled()) {
 			String filePath = getPhotoFilename(position);
 			if (filePath == "") {
 				return;
