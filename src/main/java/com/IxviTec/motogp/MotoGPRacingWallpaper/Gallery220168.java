@@ -698,7 +698,7 @@ public class Gallery220168
     
 	// SD Card permission handling
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] listStringPermission, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case REQUEST_STORAGE_PERMISSION: {
 				// An empty result array means the request was cancelled and is treated as a
@@ -709,7 +709,7 @@ public class Gallery220168
 				break;
 			}
 			default:
-				super.onRequestPermissionsResult(requestCode, listStringPermission, grantResults);
+				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 				break;
 		}
 	}
