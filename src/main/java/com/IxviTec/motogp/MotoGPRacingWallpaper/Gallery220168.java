@@ -454,14 +454,12 @@ public class Gallery220168
 	// screen action bar menu support
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
     
     @Override  
     public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 	
     
@@ -482,7 +480,7 @@ public class Gallery220168
         initScreen();
 
         // present RecyclerView using grid LayoutManager
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService( Context.WINDOW_SERVICE )).getDefaultDisplay(); 
 
@@ -525,7 +523,7 @@ public class Gallery220168
 		} 		
 
 		// initialize ad layout
-		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
 		AdHelper.loadAds(this, adLayout);
 	}
 	
@@ -592,10 +590,9 @@ public class Gallery220168
 			PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
 			if (photoViewHolder != null && photoViewHolder.thumbnail != null) {
         		// directory prefix for photos in assets directory
-        		String filename = "Gallery220168/gallery_1043026_627311_220168/" + photoFiles[i];
+        		String url = "Gallery220168/gallery_1043026_627311_220168/" + photoFiles[i];
 				
 				// load thumbnails asynchronously
-				String url = filename;
 				ImageLoadTask task = new ImageLoadTask(photoViewHolder.thumbnail, url);
 				// The tag records which URL this view is waiting for, so a recycled view does not
 				// take a bitmap that finishes loading for an earlier row.
@@ -616,8 +613,7 @@ public class Gallery220168
 			Context context = parent.getContext();
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder photoViewHolder = new PhotoViewHolder(v, thumbWidth, itemClickListener);
-			return photoViewHolder;
+			return new PhotoViewHolder(v, thumbWidth, itemClickListener);
 		}
 
 		public static final class PhotoViewHolder 
@@ -636,7 +632,7 @@ public class Gallery220168
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 				}
@@ -722,8 +718,7 @@ public class Gallery220168
 
 	@Override
     public final String[] getClassNames() {
-    	String[] classNames = this.getResources().getStringArray(R.array.activity_000_classes);
-    	return classNames;
+    	return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
 	@Override
@@ -751,7 +746,7 @@ public class Gallery220168
 		super.initAds();
 		
 		// initialize ad layout
-		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
 		AdHelper.loadAds(this, adLayout);
 	}
 }

@@ -18,7 +18,7 @@ public class Gallery220168_Content extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		initScreen();
 
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		if (photo != null) {
 			int position = getIntent().getIntExtra("index_position", 0);
 			String[] photoList = getResources().getStringArray(R.array.Gallery220168_photo_files);
