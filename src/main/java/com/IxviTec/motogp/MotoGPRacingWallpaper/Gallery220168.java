@@ -204,7 +204,7 @@ public class Gallery220168
 			out = new BufferedOutputStream(new FileOutputStream(targetFile));
 			
 			int read;
-			while ((read = in.read(buffer)) != - 1) {
+			while ((read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
 			}
 		} catch (IOException e) {
@@ -350,8 +350,6 @@ public class Gallery220168
 				} finally {
 					is.close();
 				}
-
-				this.getString(R.string.Gallery220168_activity_title);
 			} catch (IOException e) {
 				wallpaperPending = false;
 				Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
@@ -413,7 +411,6 @@ public class Gallery220168
 
 				Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				getString(R.string.Gallery220168_activity_title);
 				try {
 					startActivity(chooser);
 				} catch (ActivityNotFoundException e) {
@@ -434,8 +431,6 @@ public class Gallery220168
 									} finally {
 										is.close();
 									}
-
-									this.getString(R.string.Gallery220168_activity_title);
 								} catch (IOException eIOException) {
 									wallpaperPending = false;
 									Toast t = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
